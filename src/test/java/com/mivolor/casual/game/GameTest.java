@@ -195,6 +195,19 @@ public class GameTest {
     }
 
     @Test
+    public void blueEnemySideRockRedEnemyAndPiranhaEachEndTheRunWhenNotJumped() {
+        for (int skipped = 2; skipped < LEVEL_1_JUMPS.length; skipped++) {
+            double[] jumps = LEVEL_1_JUMPS.clone();
+            jumps[skipped] = 99;
+            Screen screen = startRun(1);
+            double now = playTo(screen, 0, LEVEL_1_JUMPS[skipped], jumps);
+            assertTrue(screen.player().isVisible());
+            playTo(screen, now, LEVEL_1_JUMPS[skipped] + 1.2, jumps);
+            assertFalse("jump " + skipped + " left out", screen.player().isVisible());
+        }
+    }
+
+    @Test
     public void blueEnemyWalksWhenTheCameraNearsAndIsSquashedFromAbove() {
         Screen screen = startRun(1);
         double now = playTo(screen, 0, 5.5, LEVEL_1_JUMPS);

@@ -21,8 +21,8 @@ public class ParallaxLayer extends Entity {
     private float parallaxScrollFactor = 1;
 
     /**
-     * The layer repeats each sprite over the view itself, so the scrollable flag and the maximum
-     * width of a drawn layer change nothing here.
+     * Each sprite is kept in the view as it scrolls, so neither the scrollable flag nor the maximum
+     * width changes anything.
      */
     public ParallaxLayer(Camera camera, boolean scrollable, int maxWidth) {
         this.camera = camera;
@@ -59,7 +59,7 @@ public class ParallaxLayer extends Entity {
         final Sprite sprite;
 
         /**
-         * The last two arguments are the drawn layer's settings; here they change nothing.
+         * The last two arguments change nothing: the sprite moves by its factor alone.
          */
         public ParallaxEntity(float parallaxFactor, Sprite sprite, boolean reverse, int repeat) {
             this.parallaxFactor = parallaxFactor;
