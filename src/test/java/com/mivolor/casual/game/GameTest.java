@@ -240,13 +240,8 @@ public class GameTest {
     }
 
     @Test
-    public void tapAfterTheRoundLoadsTheSameLevelAfterADeathAndTheNextAfterAWin() {
-        Screen screen = startRun(1);
-        screen.pass(3.2);
-        screen.tap();
-        assertTrue(screen.texts().containsAll(List.of("LEVEL 1", "x1")));
-
-        Screen.saveProgress(2, 0);
+    public void tapAfterAWinSavesTheCoinsAndLoadsTheNextLevel() {
+        // After a death the same level comes back: see the hazards test.
         Screen won = startRun(2);
         playTo(won, 0, 14, 2.6, 5.0, 7.3, 9.25, 11.3);
         assertEquals("***", won.stars());
