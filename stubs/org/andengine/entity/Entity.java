@@ -111,8 +111,6 @@ public class Entity implements IEntity {
         return Math.abs(pX - centerX()) * 2 < getWidthScaled() && Math.abs(pY - centerY()) * 2 < getHeightScaled();
     }
 
-    public Entity getParent() { return parent; }
-
     public int getChildCount() { return children.size(); }
 
     public Entity getChildByIndex(int pIndex) { return children.get(pIndex); }
