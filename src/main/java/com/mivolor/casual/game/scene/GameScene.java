@@ -445,7 +445,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
       	     // Two tests must both pass: the bounding boxes must overlap, and the centres must be
       	     // within 60 horizontally and 70 vertically. Corners just grazing each other do not
       	     // kill the player.
-      	     if(!gameOverDisplayed)
+      	     if(!gameOverDisplayed && !winDisplayed)
       	     if(player.collidesWith(this))
       	     if(Math.abs(player.getX()- getX())<COLLISION_DISTANCE_X)
      	     if(Math.abs(player.getY()- getY())<COLLISION_DISTANCE_Y)
@@ -482,7 +482,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
       	  {
       	     super.onManagedUpdate(pSecondsElapsed);
       	     
-      	     if(!gameOverDisplayed)
+      	     if(!gameOverDisplayed && !winDisplayed)
       	     if(player.collidesWith(this))
       	     if(Math.abs(player.getX()- getX())<COLLISION_DISTANCE_X)
      	     if(Math.abs(player.getY()- getY())<COLLISION_DISTANCE_Y)
@@ -528,7 +528,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
       	     super.onManagedUpdate(pSecondsElapsed);
       	  
       	     if(!getUserData().equals("dead"))
-      	     if(!gameOverDisplayed)
+      	     if(!gameOverDisplayed && !winDisplayed)
       	     if(player.collidesWith(this))
       	     if(Math.abs(player.getX()- getX())<COLLISION_DISTANCE_ENEMY_X)
      	     if(Math.abs(player.getY()- getY())<COLLISION_DISTANCE_ENEMY_Y)
@@ -610,7 +610,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
       	     super.onManagedUpdate(pSecondsElapsed);
       	  
       	     // The red enemy has no stomp check, so any close contact ends the run.
-      	     if(!gameOverDisplayed)
+      	     if(!gameOverDisplayed && !winDisplayed)
       	     if(player.collidesWith(this))
       	     if(Math.abs(player.getX()- getX())<COLLISION_DISTANCE_ENEMY_X)
      	     if(Math.abs(player.getY()- getY())<COLLISION_DISTANCE_ENEMY_Y)
@@ -659,7 +659,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
       	  {
       	     super.onManagedUpdate(pSecondsElapsed);
       	     
-      	     if(!gameOverDisplayed)
+      	     if(!gameOverDisplayed && !winDisplayed)
       	     if(player.collidesWith(this))
       	     if(Math.abs(player.getX()- getX())<COLLISION_DISTANCE_X)
      	     if(Math.abs(player.getY()- getY())<COLLISION_DISTANCE_Y)
@@ -691,7 +691,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
       	  {
       	     super.onManagedUpdate(pSecondsElapsed);
       	     
-      	     if(!gameOverDisplayed)
+      	     if(!gameOverDisplayed && !winDisplayed)
       	     if(player.collidesWith(this))
       	     if(Math.abs(player.getX()- getX())<COLLISION_DISTANCE_X)
      	     if(Math.abs(player.getY()- getY())<COLLISION_DISTANCE_Y)
@@ -1011,7 +1011,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             		   {
                            player.increaseFootContacts();
                            
-                           if(firstTouch)
+                           if(firstTouch && !winDisplayed)
                            player.setRunning();
                            
                            Log.d("RUN","IN ==> player");
