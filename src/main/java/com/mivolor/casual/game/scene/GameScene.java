@@ -111,7 +111,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     	createBackground();
     	createHUD();
     	createPhysics();
-    	loadLevel2(1);
+    	loadLevel(1);
     	createStartText();
     	createGameOverText();
     	levelCompleteWindow = new LevelCompleteWindow(vbom);
@@ -167,7 +167,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     	parallaxLayer.setParallaxChangePerSecond(1.0f);
     }
     
-    private void loadLevel2(int levelNum) 
+    private void loadLevel(int levelNum) 
     {  
     	coins_currentLevel=0;
     	
@@ -535,13 +535,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
      	     {
      	    	// This is the y of the player's feet. The y axis points up, so subtracting half
      	    	// the height gives the bottom edge.
-     	    	final float factor_player = (player.getY()-(player.getHeight()/2) ); //Posicion en el eje de coord. del pie del player (normalmente donde pisa sobre las plataformas)
-     	    	final float factor_enemy = (getY()+(getHeight()/2) ); //Posicion en el eje de coord. del enemy (normalmente donde corre el enemigo sobre el terreno)
+     	    	final float player_feet_y = (player.getY()-(player.getHeight()/2) ); //Posicion en el eje de coord. del pie del player (normalmente donde pisa sobre las plataformas)
+     	    	final float enemy_top_y = (getY()+(getHeight()/2) ); //Posicion en el eje de coord. del enemy (normalmente donde corre el enemigo sobre el terreno)
      	    	     	    	
      	    	// The player stomps the enemy if the feet are at most 40 below the enemy's top.
      	    	// For example, with the enemy top at 150, feet at 120 give -30, which is a stomp,
      	    	// while feet at 100 give -50, which kills the player.
-     	    	if(factor_player-factor_enemy > -40f) // -40 es un factor de tolerancia para aumentar la facilidad del salto sobre los enemigos
+     	    	if(player_feet_y-enemy_top_y > -40f) // -40 es un factor de tolerancia para aumentar la facilidad del salto sobre los enemigos
      	    	{
 	 			   setUserData("dead");
 	 			   
@@ -978,36 +978,36 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
    
    private void animateDie(final AnimatedSprite sprite)
    {
-	   long COIN_ANIMATE[] = {70,70,70,70,70,70,70};
+	   long DIE_ANIMATE[] = {70,70,70,70,70,70,70};
 	   // Seven frames of 70 ms play once, which takes 490 ms, and the animation stops on the last
 	   // frame.
-	   sprite.animate(COIN_ANIMATE, 0, 6, false);
+	   sprite.animate(DIE_ANIMATE, 0, 6, false);
    }
    
    private ContactListener contactListener()
    {
        ContactListener contactListener = new ContactListener() {
            public void beginContact(Contact contact) {
-               final Fixture x1 = contact.getFixtureA();
-               final Fixture x2 = contact.getFixtureB();
+               final Fixture fixtureA = contact.getFixtureA();
+               final Fixture fixtureB = contact.getFixtureB();
                 
                
                
-               Log.d("RUN",x1.getBody().getUserData().toString()+"              "+x2.getBody().getUserData().toString());
+               Log.d("RUN",fixtureA.getBody().getUserData().toString()+"              "+fixtureB.getBody().getUserData().toString());
                
                // A contact is handled only when both bodies carry a user-data tag.
-               if (x1.getBody().getUserData() != null && x2.getBody().getUserData() != null){
+               if (fixtureA.getBody().getUserData() != null && fixtureB.getBody().getUserData() != null){
                     
-            	   Log.d("ARLO","CONTACT: "+(x2.getBody().getPosition().y/32)+"   "+(x1.getBody().getPosition().y/32));
+            	   Log.d("ARLO","CONTACT: "+(fixtureB.getBody().getPosition().y/32)+"   "+(fixtureA.getBody().getPosition().y/32));
             	   
             	   
-            	   if (x2.getBody().getUserData().equals(TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_PLAYER)) {  
+            	   if (fixtureB.getBody().getUserData().equals(TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_PLAYER)) {  
             		        		   
             		   // A foot contact counts only when the player body's centre is more than 2.2
             		   // physics units above the other body's centre. This means landing on top of
             		   // something counts, but brushing a side does not. At AndEngine's default 32
             		   // pixels per unit, that gap is about 70 pixels.
-            		   if(x2.getBody().getPosition().y-x1.getBody().getPosition().y > 2.2)
+            		   if(fixtureB.getBody().getPosition().y-fixtureA.getBody().getPosition().y > 2.2)
             		   {
                            player.increaseFootContacts();
                            
@@ -1017,8 +1017,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                            Log.d("RUN","IN ==> player");
             		   }
                    }
-                   if (x1.getBody().getUserData().equals(TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_PLATFORM2)) {  
-                	   if (x2.getBody().getUserData().equals(TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_PLAYER)) {
+                   if (fixtureA.getBody().getUserData().equals(TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_PLATFORM2)) {  
+                	   if (fixtureB.getBody().getUserData().equals(TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_PLAYER)) {
 		                	  	// The platform2 body turns dynamic, and so starts to fall, 0.2 s
 		                	  	// after the player touches it. The timer unregisters itself so it
 		                	  	// fires only once.
@@ -1028,30 +1028,30 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 									{
 		                      	        pTimerHandler.reset();
 		                      	        engine.unregisterUpdateHandler(pTimerHandler);
-		                                x1.getBody().setType(BodyType.DynamicBody);	 
+		                                fixtureA.getBody().setType(BodyType.DynamicBody);	 
 		                              }
                        		}));
 		                }
                    }
                    
-                     if (x1.getBody().getUserData().equals(TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_PLATFORM3)) 
-                	   if (x2.getBody().getUserData().equals(TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_PLAYER)) {
+                     if (fixtureA.getBody().getUserData().equals(TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_PLATFORM3)) 
+                	   if (fixtureB.getBody().getUserData().equals(TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_PLAYER)) {
 	                    	// The platform3 body turns dynamic as soon as the player touches it,
 	                    	// with no delay.
-	                    	x1.getBody().setType(BodyType.DynamicBody); 
+	                    	fixtureA.getBody().setType(BodyType.DynamicBody); 
 	                   }         
                }
            }
 
            public void endContact(Contact contact) {
-               final Fixture x1 = contact.getFixtureA();
-               final Fixture x2 = contact.getFixtureB();
+               final Fixture fixtureA = contact.getFixtureA();
+               final Fixture fixtureB = contact.getFixtureB();
                 
-               if (x1.getBody().getUserData() != null && x2.getBody().getUserData() != null){
-            	   if (x2.getBody().getUserData().equals(TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_PLAYER)) {	
+               if (fixtureA.getBody().getUserData() != null && fixtureB.getBody().getUserData() != null){
+            	   if (fixtureB.getBody().getUserData().equals(TAG_ENTITY_ATTRIBUTE_TYPE_VALUE_PLAYER)) {	
             		   // This uses the same 2.2 height test as beginContact, so every decrease
             		   // pairs with an increase that was made under the same condition.
-            		   if(x2.getBody().getPosition().y-x1.getBody().getPosition().y > 2.2)
+            		   if(fixtureB.getBody().getPosition().y-fixtureA.getBody().getPosition().y > 2.2)
                           player.decreaseFootContacts();
                    }
                }
