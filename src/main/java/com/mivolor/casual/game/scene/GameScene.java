@@ -30,7 +30,6 @@ import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
-import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
 import org.andengine.entity.modifier.LoopEntityModifier;
 import org.andengine.entity.modifier.MoveByModifier;
@@ -118,15 +117,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     	displayStartText();
     	// Touch input is ignored for the first second, so an early tap cannot dismiss the start
     	// screen.
-    	TimerHandler timer = new TimerHandler(1.0f ,new ITimerCallback()
+    	registerUpdateHandler(new TimerHandler(1.0f ,new ITimerCallback()
         {
             public void onTimePassed(final TimerHandler pTimerHandler)
             {
                 setOnSceneTouchListener(GameScene.this);
             }
          
-       });
-        registerUpdateHandler(timer);
+       }));
     	
     	resourcesManager.activity.hideBannerAd();
     	resourcesManager.num_plays++;
@@ -577,8 +575,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	      	     if (Math.abs(camera.getCenterX()-getX())<450 && getUserData().equals("stop"))
 	      	     {
 	      	    	setUserData("moving"); 
-		      	  	MoveXModifier mod1 = new MoveXModifier(5.0F, getX(), getX()-200);
-					registerEntityModifier(mod1);
+		      	  	registerEntityModifier(new MoveXModifier(5.0F, getX(), getX()-200));
 	      	     }
       	  }
       	  }
@@ -628,8 +625,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 	      	     {
 	      	    	Log.d("ARLO","3");
 	      	    	setUserData("moving"); 
-		      	  	MoveXModifier mod1 = new MoveXModifier(5.0F, getX(), getX()-200);
-					registerEntityModifier(mod1);
+		      	  	registerEntityModifier(new MoveXModifier(5.0F, getX(), getX()-200));
 	      	     }
      	  }
       	  }
@@ -710,14 +706,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         // way, a 1.5 s loop.
         levelObject.setRotation((int)(Math.random() * 360));
         
-        IEntityModifier modifiers[] = new IEntityModifier[2];
-        MoveByModifier mod1 = new MoveByModifier(0.75f, 0, 30);
-		modifiers[0] = mod1;
-		MoveByModifier mod2 = new MoveByModifier(0.75f, 0, -30);
-	
-		modifiers[1] = mod2;
-	
-		SequenceEntityModifier modifier = new SequenceEntityModifier(modifiers);
+		SequenceEntityModifier modifier = new SequenceEntityModifier(new MoveByModifier(0.75f, 0, 30), new MoveByModifier(0.75f, 0, -30));
 	    levelObject.registerEntityModifier(new LoopEntityModifier(modifier));
     	 
         levelObject.setCullingEnabled(true);
@@ -986,7 +975,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
    
    private ContactListener contactListener()
    {
-       ContactListener contactListener = new ContactListener() {
+       return new ContactListener() {
            public void beginContact(Contact contact) {
                final Fixture fixtureA = contact.getFixtureA();
                final Fixture fixtureB = contact.getFixtureB();
@@ -1064,7 +1053,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
            public void postSolve(Contact contact, ContactImpulse impulse) {
            }
        };
-       return contactListener;
    }
    
    
@@ -1072,7 +1060,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
    {
 	   // If the level has no coins, 0/0 gives NaN, every comparison below is false, and the result
 	   // is ONE. As examples, 9 of 10 coins gives THREE and 5 of 10 gives TWO.
-	   float percent = (float)coins_catched/(float)coins_currentLevel;
+	   float percent = (float)coins_catched/coins_currentLevel;
  
 	   Log.d("ARLO","catcjed: "+coins_catched+" level: "+coins_currentLevel+" percent: "+percent);
 	   
