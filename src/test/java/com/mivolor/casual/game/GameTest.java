@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The game's jobs, played through GameActivity on the shipped level files. Times are seconds after
+ * The game, played through GameActivity on the shipped level files. Times are seconds after
  * the tap that starts the run; level 1 wants jumps at 2.6 (spikes), 4.2 (gap), 6.15 (blue enemy),
  * 8.1 (rock), 10.05 (red enemy) and 13.95 (piranha), and reaches the flag at about 15.6.
  */
